@@ -23,7 +23,7 @@ import java.io.IOException;
 /**
  * Plays the aarti track, repeating it RepeatSettings.trackCount times, and keeps the lyric panels,
  * the progress text, and the lamp and bell animations in step with it. Much of the state is
- * static, so every instance shares it and it outlives a single view. r0, the stop button and the
+ * static, so every instance shares it and it outlives a single view. onDestroy, the stop button and the
  * final branch of onCompletion are the places that put it back to its start values.
  */
 public class AartiFragment extends Fragment
@@ -141,7 +141,7 @@ public class AartiFragment extends Fragment
      */
     private final int[] audioResIds = { R.raw.maa_kali_aarti };
     /**
-     * Static, so the click handlers, the ticker and r0 all reach the same player. r0 sets it to
+     * Static, so the click handlers, the ticker and onDestroy all reach the same player. onDestroy sets it to
      * null after release, and the player != null checks in the handlers rely on that.
      */
     public static MediaPlayer player;
@@ -229,7 +229,7 @@ public class AartiFragment extends Fragment
                 LyricsPanelAlt.progressText.setText(String.format("%s / %s \t\t\t\t %s / %s", currentRepeat, RepeatSettings.trackCount,
                         timeFormatter.format(totalPositionMs), timeFormatter.format(totalTrackLengthMs)));
                 // Reposts only after every step above succeeds. If anything throws, such as a null
-                // player after r0, the loop ends until startProgressTicker posts it again.
+                // player after onDestroy, the loop ends until startProgressTicker posts it again.
                 progressHandler.postDelayed(this, 100L);
             }catch(Exception e){
                 e.printStackTrace();
@@ -254,7 +254,7 @@ public class AartiFragment extends Fragment
                     // on.
                     MPA.flameView.setBackgroundResource(flameFrameIds[flameFrame]);
                 }
-                // Repeats every 100 ms until C0, r0 or the lamp button turning off removes it. A
+                // Repeats every 100 ms until onPause, onDestroy or the lamp button turning off removes it. A
                 // throw before this line ends the loop.
                 flameHandler.postDelayed(flameAnimator, 100L);
             }catch(Exception e){
@@ -278,7 +278,7 @@ public class AartiFragment extends Fragment
                     }
                     flameButton.setBackgroundResource(flameFrameIds[flameFrame]);
                 }
-                // Repeats every 100 ms until C0, r0 or the lamp button turning on removes it.
+                // Repeats every 100 ms until onPause, onDestroy or the lamp button turning on removes it.
                 lampHandler.postDelayed(lampAnimator, 100L);
             }catch(Exception e){
                 e.printStackTrace();
@@ -925,9 +925,9 @@ public class AartiFragment extends Fragment
 
 
     @Override
-    public void C0() {
-        // Stops both frame loops. H0 posts them again.
-        super.C0();
+    public void onPause() {
+        // Stops both frame loops. onResume posts them again.
+        super.onPause();
         flameHandler.removeCallbacks(flameAnimator);
         flameHandler.removeCallbacksAndMessages(0);
         lampHandler.removeCallbacks(lampAnimator);
@@ -935,9 +935,9 @@ public class AartiFragment extends Fragment
     }
 
     @Override
-    public void H0() {
-        // Restarts both 100 ms frame loops, pairing with C0.
-        super.H0();
+    public void onResume() {
+        // Restarts both 100 ms frame loops, pairing with onPause.
+        super.onResume();
         flameHandler.postDelayed(flameAnimator, 100L);
         lampHandler.postDelayed(lampAnimator, 100L);
     }
@@ -948,7 +948,7 @@ public class AartiFragment extends Fragment
      * and the ticker is not started.
      */
     public void playTrack(int index) {
-        AssetFileDescriptor afd = J().openRawResourceFd(audioResIds[index]);
+        AssetFileDescriptor afd = getResources().openRawResourceFd(audioResIds[index]);
         try {
             // setDataSource needs the idle state, and reset gets there from playing, paused or
             // completed alike.
@@ -972,11 +972,11 @@ public class AartiFragment extends Fragment
     }
 
     @Override
-    public void r0() {
+    public void onDestroy() {
         // Tears down playback: releases the player, stops the bell, removes all three loops, and
         // puts the repeat counters back to 1. RepeatSettings.trackCount is reset here too, so a
         // chosen count does not carry into a new view.
-        super.r0();
+        super.onDestroy();
         if (player != null) {
             if (player.isPlaying()) {
                 // Stopped while the player still exists, so isPlaying and the play icon are reset
@@ -1055,8 +1055,8 @@ public class AartiFragment extends Fragment
 
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        configuration = this.J().getConfiguration();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        configuration = this.getResources().getConfiguration();
         final View rootView = inflater.inflate(R.layout.flow3, container, false);
         try {
             playButton = rootView.findViewById(R.id.btnPlay);
@@ -1065,11 +1065,11 @@ public class AartiFragment extends Fragment
             bellButton = rootView.findViewById(R.id.btnBell);
             miniButton = rootView.findViewById(R.id.btnMini);
             stopButton = rootView.findViewById(R.id.btnStop);
-            fadeOutAnim = AnimationUtils.loadAnimation(i(), R.anim.btn_anim_out);
-            fadeInAnim = AnimationUtils.loadAnimation(i(), R.anim.btn_anim_in);
+            fadeOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.btn_anim_out);
+            fadeInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.btn_anim_in);
             // MediaPlayer.create returns an already prepared player, so the bell handler can call
             // start() directly.
-            bellPlayer = MediaPlayer.create(i(), R.raw.bell_ring);
+            bellPlayer = MediaPlayer.create(getContext(), R.raw.bell_ring);
             // A new player starts idle; playTrack prepares it before each pass.
             player = new MediaPlayer();
             timeFormatter = new TimeFormatter();
@@ -1190,7 +1190,7 @@ public class AartiFragment extends Fragment
                     try {
                         if (!bellRinging) {
                             MPA.bellShake.setVisibility(View.VISIBLE);
-                            Animation anim = AnimationUtils.loadAnimation(i(), R.anim.shaking_bell);
+                            Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.shaking_bell);
                             MPA.bellShake.startAnimation(anim);
                             if (bellPlayer != null) {
                                 // Continues from where the last pause left off, or from the start
@@ -1222,7 +1222,7 @@ public class AartiFragment extends Fragment
             // Loop the bell sound
             bellPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 // Restarting on completion keeps the bell ringing until the bell button pauses it
-                // or r0 stops it.
+                // or onDestroy stops it.
                 public void onCompletion(final MediaPlayer mp) {
                     if (bellPlayer != null) {
                         bellPlayer.start();
@@ -1238,7 +1238,7 @@ public class AartiFragment extends Fragment
                         Intent startMain = new Intent(Intent.ACTION_MAIN);
                         startMain.addCategory(Intent.CATEGORY_HOME);
                         startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        E1(startMain);
+                        startActivity(startMain);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
