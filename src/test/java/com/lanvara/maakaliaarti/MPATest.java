@@ -251,8 +251,10 @@ public class MPATest {
         View flameButton = view(R.id.flame_icon);
         controller.pause();
         assertEquals(1, framesSeen(flameButton));
+        assertEquals(1, framesSeen(MPA.flameView));
         controller.resume();
         assertEquals(7, framesSeen(flameButton));
+        assertEquals(7, framesSeen(MPA.flameView));
 
         chooseRepeatCount(2);
         click(R.id.btnPlay);
