@@ -926,7 +926,7 @@ public class AartiFragment extends Fragment
 
     @Override
     public void onPause() {
-        // Stops both frame loops. onResume posts them again.
+        // Stops both frame loops. onResume posts again the one that the lamp's state runs.
         super.onPause();
         flameHandler.removeCallbacks(flameAnimator);
         flameHandler.removeCallbacksAndMessages(0);
@@ -936,10 +936,13 @@ public class AartiFragment extends Fragment
 
     @Override
     public void onResume() {
-        // Restarts both 100 ms frame loops, pairing with onPause.
+        // Restarts the 100 ms frame loop that the lamp's state runs, pairing with onPause.
         super.onResume();
-        flameHandler.postDelayed(flameAnimator, 100L);
-        lampHandler.postDelayed(lampAnimator, 100L);
+        if (lampOn) {
+            flameHandler.postDelayed(flameAnimator, 100L);
+        } else {
+            lampHandler.postDelayed(lampAnimator, 100L);
+        }
     }
 
     /**
@@ -956,6 +959,7 @@ public class AartiFragment extends Fragment
             // The raw resource lives inside the package file, so the descriptor is passed together
             // with its start offset and length.
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength());
+            afd.close();
             // Synchronous; it blocks the calling thread until the track is ready.
             player.prepare();
             player.start();
@@ -973,9 +977,10 @@ public class AartiFragment extends Fragment
 
     @Override
     public void onDestroy() {
-        // Tears down playback: releases the player, stops the bell, removes all three loops, and
-        // puts the repeat counters back to 1. RepeatSettings.trackCount is reset here too, so a
-        // chosen count does not carry into a new view.
+        // Tears down playback: releases the player, stops and releases the bell, removes all three
+        // loops, and puts the repeat counters, elapsedMs and bellRinging back to their start
+        // values. RepeatSettings.trackCount is reset here too, so a chosen count does not carry
+        // into a new view.
         super.onDestroy();
         if (player != null) {
             if (player.isPlaying()) {
@@ -989,10 +994,12 @@ public class AartiFragment extends Fragment
             // Nulled so the player != null checks in the handlers skip the released player.
             player = null;
         }
-        if (bellPlayer.isPlaying()) {
-            if (bellPlayer != null) {
+        if (bellPlayer != null) {
+            if (bellPlayer.isPlaying()) {
                 bellPlayer.stop();
             }
+            bellPlayer.release();
+            bellPlayer = null;
         }
 
         // Ends the progress loop; a tick left pending would otherwise run against the null player.
@@ -1006,6 +1013,8 @@ public class AartiFragment extends Fragment
         lampHandler.removeCallbacksAndMessages(0);
 
         currentRepeat = 1;
+        elapsedMs = 0;
+        bellRinging = false;
         RepeatSettings.trackCount = 1;
     }
 
@@ -1068,10 +1077,15 @@ public class AartiFragment extends Fragment
             fadeOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.btn_anim_out);
             fadeInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.btn_anim_in);
             // MediaPlayer.create returns an already prepared player, so the bell handler can call
-            // start() directly.
-            bellPlayer = MediaPlayer.create(getContext(), R.raw.bell_ring);
+            // start() directly. Both players are kept when the view is made again; onDestroy
+            // releases them.
+            if (bellPlayer == null) {
+                bellPlayer = MediaPlayer.create(getContext(), R.raw.bell_ring);
+            }
             // A new player starts idle; playTrack prepares it before each pass.
-            player = new MediaPlayer();
+            if (player == null) {
+                player = new MediaPlayer();
+            }
             timeFormatter = new TimeFormatter();
 
             // Repeats and end-of-play handling both run through onCompletion.

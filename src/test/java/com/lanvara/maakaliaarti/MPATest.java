@@ -20,6 +20,9 @@ import android.view.animation.RotateAnimation;
 import android.view.animation.Transformation;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +102,21 @@ public class MPATest {
         assertEquals(R.drawable.btn_pause, background(R.id.btnPlay));
         idle(1000);
         assertEquals(paused + 1000, AartiFragment.player.getCurrentPosition(), 50);
+    }
+
+    @Test
+    public void playResumesWhereItWasAfterTheControlsAreMadeAgain() {
+        click(R.id.btnPlay);
+        idle(5000);
+        click(R.id.btnPlay);
+        int paused = AartiFragment.player.getCurrentPosition();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment aarti = fragments.findFragmentById(R.id.aarti);
+        fragments.beginTransaction().detach(aarti).commitNow();
+        fragments.beginTransaction().attach(aarti).commitNow();
+        click(R.id.btnPlay);
+        assertTrue(AartiFragment.player.isPlaying());
+        assertEquals(paused, AartiFragment.player.getCurrentPosition(), 50);
     }
 
     // Job 3: follow the lyrics.
@@ -251,17 +269,21 @@ public class MPATest {
         View flameButton = view(R.id.flame_icon);
         controller.pause();
         assertEquals(1, framesSeen(flameButton));
-        assertEquals(1, framesSeen(MPA.flameView));
         controller.resume();
         assertEquals(7, framesSeen(flameButton));
+        click(R.id.lamp_icon);
+        controller.pause();
+        assertEquals(1, framesSeen(MPA.flameView));
+        controller.resume();
         assertEquals(7, framesSeen(MPA.flameView));
+        click(R.id.lamp_icon);
 
         chooseRepeatCount(2);
         click(R.id.btnPlay);
         click(R.id.btnBell);
         controller.pause().stop().destroy();
         assertNull(AartiFragment.player);
-        assertFalse(AartiFragment.bellPlayer.isPlaying());
+        assertNull(AartiFragment.bellPlayer);
         assertEquals(1, RepeatSettings.trackCount);
         assertEquals(1, AartiFragment.currentRepeat);
         assertEquals(1, framesSeen(flameButton));
