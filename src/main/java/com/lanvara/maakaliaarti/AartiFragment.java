@@ -43,7 +43,7 @@ public class AartiFragment extends Fragment
     /**
      * Holds the player position in milliseconds, copied from highlightLyrics.
      */
-    private static int currentSecond;
+    private static int highlightPositionMs;
 
     // Lyric cue positions in milliseconds
     int lyricCue01 = 10;
@@ -292,415 +292,413 @@ public class AartiFragment extends Fragment
      * exactly on a cue, or past 479000 ms matches nothing and leaves both panels as they were.
      */
     private void highlightLyrics(long ms) {
-        // The narrowing from long is exact for positions up to 2147483647 ms, about 24.8 days.
-        int currentSecond = (int) ms;
-
         try {
-            AartiFragment.currentSecond = currentSecond;
+            // The narrowing from long is exact for positions up to 2147483647 ms, about 24.8 days.
+            highlightPositionMs = (int) ms;
             // Highlight the line being sung and dim the other one
-            if (AartiFragment.currentSecond > lyricCue01 && AartiFragment.currentSecond < lyricCue02) {
+            if (highlightPositionMs > lyricCue01 && highlightPositionMs < lyricCue02) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue02 && AartiFragment.currentSecond < lyricCue03) {
+            if (highlightPositionMs > lyricCue02 && highlightPositionMs < lyricCue03) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue03 && AartiFragment.currentSecond < lyricCue04) {
+            if (highlightPositionMs > lyricCue03 && highlightPositionMs < lyricCue04) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue04 && AartiFragment.currentSecond < lyricCue05) {
+            if (highlightPositionMs > lyricCue04 && highlightPositionMs < lyricCue05) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue05 && AartiFragment.currentSecond < lyricCue06) {
+            if (highlightPositionMs > lyricCue05 && highlightPositionMs < lyricCue06) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue06 && AartiFragment.currentSecond < lyricCue07) {
+            if (highlightPositionMs > lyricCue06 && highlightPositionMs < lyricCue07) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue07 && AartiFragment.currentSecond < lyricCue08) {
+            if (highlightPositionMs > lyricCue07 && highlightPositionMs < lyricCue08) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue08 && AartiFragment.currentSecond < lyricCue09) {
+            if (highlightPositionMs > lyricCue08 && highlightPositionMs < lyricCue09) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue09 && AartiFragment.currentSecond < lyricCue10) {
+            if (highlightPositionMs > lyricCue09 && highlightPositionMs < lyricCue10) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue10 && AartiFragment.currentSecond < lyricCue11) {
+            if (highlightPositionMs > lyricCue10 && highlightPositionMs < lyricCue11) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue11 && AartiFragment.currentSecond < lyricCue12) {
+            if (highlightPositionMs > lyricCue11 && highlightPositionMs < lyricCue12) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue12 && AartiFragment.currentSecond < lyricCue13) {
+            if (highlightPositionMs > lyricCue12 && highlightPositionMs < lyricCue13) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue13 && AartiFragment.currentSecond < lyricCue14) {
+            if (highlightPositionMs > lyricCue13 && highlightPositionMs < lyricCue14) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue14 && AartiFragment.currentSecond < lyricCue15) {
+            if (highlightPositionMs > lyricCue14 && highlightPositionMs < lyricCue15) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue15 && AartiFragment.currentSecond < lyricCue16) {
+            if (highlightPositionMs > lyricCue15 && highlightPositionMs < lyricCue16) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue16 && AartiFragment.currentSecond < lyricCue17) {
+            if (highlightPositionMs > lyricCue16 && highlightPositionMs < lyricCue17) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue17 && AartiFragment.currentSecond < lyricCue18) {
+            if (highlightPositionMs > lyricCue17 && highlightPositionMs < lyricCue18) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue18 && AartiFragment.currentSecond < lyricCue19) {
+            if (highlightPositionMs > lyricCue18 && highlightPositionMs < lyricCue19) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue19 && AartiFragment.currentSecond < lyricCue20) {
+            if (highlightPositionMs > lyricCue19 && highlightPositionMs < lyricCue20) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue20 && AartiFragment.currentSecond < lyricCue21) {
+            if (highlightPositionMs > lyricCue20 && highlightPositionMs < lyricCue21) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue21 && AartiFragment.currentSecond < lyricCue22) {
+            if (highlightPositionMs > lyricCue21 && highlightPositionMs < lyricCue22) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue22 && AartiFragment.currentSecond < lyricCue23) {
+            if (highlightPositionMs > lyricCue22 && highlightPositionMs < lyricCue23) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue23 && AartiFragment.currentSecond < lyricCue24) {
+            if (highlightPositionMs > lyricCue23 && highlightPositionMs < lyricCue24) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue24 && AartiFragment.currentSecond < lyricCue25) {
+            if (highlightPositionMs > lyricCue24 && highlightPositionMs < lyricCue25) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue25 && AartiFragment.currentSecond < lyricCue26) {
+            if (highlightPositionMs > lyricCue25 && highlightPositionMs < lyricCue26) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue26 && AartiFragment.currentSecond < lyricCue27) {
+            if (highlightPositionMs > lyricCue26 && highlightPositionMs < lyricCue27) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue27 && AartiFragment.currentSecond < lyricCue28) {
+            if (highlightPositionMs > lyricCue27 && highlightPositionMs < lyricCue28) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue28 && AartiFragment.currentSecond < lyricCue29) {
+            if (highlightPositionMs > lyricCue28 && highlightPositionMs < lyricCue29) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue29 && AartiFragment.currentSecond < lyricCue30) {
+            if (highlightPositionMs > lyricCue29 && highlightPositionMs < lyricCue30) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue30 && AartiFragment.currentSecond < lyricCue31) {
+            if (highlightPositionMs > lyricCue30 && highlightPositionMs < lyricCue31) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue31 && AartiFragment.currentSecond < lyricCue32) {
+            if (highlightPositionMs > lyricCue31 && highlightPositionMs < lyricCue32) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue32 && AartiFragment.currentSecond < lyricCue33) {
+            if (highlightPositionMs > lyricCue32 && highlightPositionMs < lyricCue33) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue33 && AartiFragment.currentSecond < lyricCue34) {
+            if (highlightPositionMs > lyricCue33 && highlightPositionMs < lyricCue34) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue34 && AartiFragment.currentSecond < lyricCue35) {
+            if (highlightPositionMs > lyricCue34 && highlightPositionMs < lyricCue35) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue35 && AartiFragment.currentSecond < lyricCue36) {
+            if (highlightPositionMs > lyricCue35 && highlightPositionMs < lyricCue36) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue36 && AartiFragment.currentSecond < lyricCue37) {
+            if (highlightPositionMs > lyricCue36 && highlightPositionMs < lyricCue37) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue37 && AartiFragment.currentSecond < lyricCue38) {
+            if (highlightPositionMs > lyricCue37 && highlightPositionMs < lyricCue38) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue38 && AartiFragment.currentSecond < lyricCue39) {
+            if (highlightPositionMs > lyricCue38 && highlightPositionMs < lyricCue39) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue39 && AartiFragment.currentSecond < lyricCue40) {
+            if (highlightPositionMs > lyricCue39 && highlightPositionMs < lyricCue40) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue40 && AartiFragment.currentSecond < lyricCue41) {
+            if (highlightPositionMs > lyricCue40 && highlightPositionMs < lyricCue41) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue41 && AartiFragment.currentSecond < lyricCue42) {
+            if (highlightPositionMs > lyricCue41 && highlightPositionMs < lyricCue42) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue42 && AartiFragment.currentSecond < lyricCue43) {
+            if (highlightPositionMs > lyricCue42 && highlightPositionMs < lyricCue43) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue43 && AartiFragment.currentSecond < lyricCue44) {
+            if (highlightPositionMs > lyricCue43 && highlightPositionMs < lyricCue44) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue44 && AartiFragment.currentSecond < lyricCue45) {
+            if (highlightPositionMs > lyricCue44 && highlightPositionMs < lyricCue45) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue45 && AartiFragment.currentSecond < lyricCue46) {
+            if (highlightPositionMs > lyricCue45 && highlightPositionMs < lyricCue46) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue46 && AartiFragment.currentSecond < lyricCue47) {
+            if (highlightPositionMs > lyricCue46 && highlightPositionMs < lyricCue47) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue47 && AartiFragment.currentSecond < lyricCue48) {
+            if (highlightPositionMs > lyricCue47 && highlightPositionMs < lyricCue48) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue48 && AartiFragment.currentSecond < lyricCue49) {
+            if (highlightPositionMs > lyricCue48 && highlightPositionMs < lyricCue49) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue49 && AartiFragment.currentSecond < lyricCue50) {
+            if (highlightPositionMs > lyricCue49 && highlightPositionMs < lyricCue50) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue50 && AartiFragment.currentSecond < lyricCue51) {
+            if (highlightPositionMs > lyricCue50 && highlightPositionMs < lyricCue51) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue51 && AartiFragment.currentSecond < lyricCue52) {
+            if (highlightPositionMs > lyricCue51 && highlightPositionMs < lyricCue52) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue52 && AartiFragment.currentSecond < lyricCue53) {
+            if (highlightPositionMs > lyricCue52 && highlightPositionMs < lyricCue53) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue53 && AartiFragment.currentSecond < lyricCue54) {
+            if (highlightPositionMs > lyricCue53 && highlightPositionMs < lyricCue54) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue54 && AartiFragment.currentSecond < lyricCue55) {
+            if (highlightPositionMs > lyricCue54 && highlightPositionMs < lyricCue55) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue55 && AartiFragment.currentSecond < lyricCue56) {
+            if (highlightPositionMs > lyricCue55 && highlightPositionMs < lyricCue56) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue56 && AartiFragment.currentSecond < lyricCue57) {
+            if (highlightPositionMs > lyricCue56 && highlightPositionMs < lyricCue57) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue57 && AartiFragment.currentSecond < lyricCue58) {
+            if (highlightPositionMs > lyricCue57 && highlightPositionMs < lyricCue58) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue58 && AartiFragment.currentSecond < lyricCue59) {
+            if (highlightPositionMs > lyricCue58 && highlightPositionMs < lyricCue59) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue59 && AartiFragment.currentSecond < lyricCue60) {
+            if (highlightPositionMs > lyricCue59 && highlightPositionMs < lyricCue60) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue60 && AartiFragment.currentSecond < lyricCue61) {
+            if (highlightPositionMs > lyricCue60 && highlightPositionMs < lyricCue61) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue61 && AartiFragment.currentSecond < lyricCue62) {
+            if (highlightPositionMs > lyricCue61 && highlightPositionMs < lyricCue62) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue62 && AartiFragment.currentSecond < lyricCue63) {
+            if (highlightPositionMs > lyricCue62 && highlightPositionMs < lyricCue63) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue63 && AartiFragment.currentSecond < lyricCue64) {
+            if (highlightPositionMs > lyricCue63 && highlightPositionMs < lyricCue64) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue64 && AartiFragment.currentSecond < lyricCue65) {
+            if (highlightPositionMs > lyricCue64 && highlightPositionMs < lyricCue65) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue65 && AartiFragment.currentSecond < lyricCue66) {
+            if (highlightPositionMs > lyricCue65 && highlightPositionMs < lyricCue66) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue66 && AartiFragment.currentSecond < lyricCue67) {
+            if (highlightPositionMs > lyricCue66 && highlightPositionMs < lyricCue67) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue67 && AartiFragment.currentSecond < lyricCue68) {
+            if (highlightPositionMs > lyricCue67 && highlightPositionMs < lyricCue68) {
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineOne.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(dimColor));
             }
-            if (AartiFragment.currentSecond > lyricCue68 && AartiFragment.currentSecond < lyricCue69) {
+            if (highlightPositionMs > lyricCue68 && highlightPositionMs < lyricCue69) {
                 LyricsPanel.lineTwo.setTextColor(Color.parseColor(highlightColor));
                 LyricsPanel.lineOne.setTextColor(Color.parseColor(dimColor));
                 LyricsPanelAlt.lineTwo.setTextColor(Color.parseColor(highlightColor));
@@ -708,7 +706,7 @@ public class AartiFragment extends Fragment
             }
 
             // Show the lyric pair belonging to the current two cues
-            if (AartiFragment.currentSecond > lyricCue01 && AartiFragment.currentSecond < lyricCue03) {
+            if (highlightPositionMs > lyricCue01 && highlightPositionMs < lyricCue03) {
                 // ch strings go to LyricsPanel and ce strings to LyricsPanelAlt, pair by pair.
                 // Each text range covers two highlight ranges. For example, from 10 to 41000 ms
                 // ch1/ch2 stay on screen while line one and then line two are lit.
@@ -717,199 +715,199 @@ public class AartiFragment extends Fragment
                 LyricsPanelAlt.lineOne.setText(R.string.ce1);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce2);
             }
-            if (AartiFragment.currentSecond > lyricCue03 && AartiFragment.currentSecond < lyricCue05) {
+            if (highlightPositionMs > lyricCue03 && highlightPositionMs < lyricCue05) {
                 LyricsPanel.lineOne.setText(R.string.ch3);
                 LyricsPanel.lineTwo.setText(R.string.ch4);
                 LyricsPanelAlt.lineOne.setText(R.string.ce3);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce4);
             }
-            if (AartiFragment.currentSecond > lyricCue05 && AartiFragment.currentSecond < lyricCue07) {
+            if (highlightPositionMs > lyricCue05 && highlightPositionMs < lyricCue07) {
                 LyricsPanel.lineOne.setText(R.string.ch5);
                 LyricsPanel.lineTwo.setText(R.string.ch6);
                 LyricsPanelAlt.lineOne.setText(R.string.ce5);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce6);
             }
-            if (AartiFragment.currentSecond > lyricCue07 && AartiFragment.currentSecond < lyricCue09) {
+            if (highlightPositionMs > lyricCue07 && highlightPositionMs < lyricCue09) {
                 LyricsPanel.lineOne.setText(R.string.ch7);
                 LyricsPanel.lineTwo.setText(R.string.ch8);
                 LyricsPanelAlt.lineOne.setText(R.string.ce7);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce8);
             }
-            if (AartiFragment.currentSecond > lyricCue09 && AartiFragment.currentSecond < lyricCue11) {
+            if (highlightPositionMs > lyricCue09 && highlightPositionMs < lyricCue11) {
                 LyricsPanel.lineOne.setText(R.string.ch9);
                 LyricsPanel.lineTwo.setText(R.string.ch10);
                 LyricsPanelAlt.lineOne.setText(R.string.ce9);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce10);
             }
-            if (AartiFragment.currentSecond > lyricCue11 && AartiFragment.currentSecond < lyricCue13) {
+            if (highlightPositionMs > lyricCue11 && highlightPositionMs < lyricCue13) {
                 LyricsPanel.lineOne.setText(R.string.ch11);
                 LyricsPanel.lineTwo.setText(R.string.ch12);
                 LyricsPanelAlt.lineOne.setText(R.string.ce11);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce12);
             }
-            if (AartiFragment.currentSecond > lyricCue13 && AartiFragment.currentSecond < lyricCue15) {
+            if (highlightPositionMs > lyricCue13 && highlightPositionMs < lyricCue15) {
                 LyricsPanel.lineOne.setText(R.string.ch13);
                 LyricsPanel.lineTwo.setText(R.string.ch14);
                 LyricsPanelAlt.lineOne.setText(R.string.ce13);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce14);
             }
-            if (AartiFragment.currentSecond > lyricCue15 && AartiFragment.currentSecond < lyricCue17) {
+            if (highlightPositionMs > lyricCue15 && highlightPositionMs < lyricCue17) {
                 LyricsPanel.lineOne.setText(R.string.ch15);
                 LyricsPanel.lineTwo.setText(R.string.ch16);
                 LyricsPanelAlt.lineOne.setText(R.string.ce15);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce16);
             }
-            if (AartiFragment.currentSecond > lyricCue17 && AartiFragment.currentSecond < lyricCue19) {
+            if (highlightPositionMs > lyricCue17 && highlightPositionMs < lyricCue19) {
                 LyricsPanel.lineOne.setText(R.string.ch17);
                 LyricsPanel.lineTwo.setText(R.string.ch18);
                 LyricsPanelAlt.lineOne.setText(R.string.ce17);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce18);
             }
-            if (AartiFragment.currentSecond > lyricCue19 && AartiFragment.currentSecond < lyricCue21) {
+            if (highlightPositionMs > lyricCue19 && highlightPositionMs < lyricCue21) {
                 LyricsPanel.lineOne.setText(R.string.ch19);
                 LyricsPanel.lineTwo.setText(R.string.ch20);
                 LyricsPanelAlt.lineOne.setText(R.string.ce19);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce20);
             }
-            if (AartiFragment.currentSecond > lyricCue21 && AartiFragment.currentSecond < lyricCue23) {
+            if (highlightPositionMs > lyricCue21 && highlightPositionMs < lyricCue23) {
                 LyricsPanel.lineOne.setText(R.string.ch21);
                 LyricsPanel.lineTwo.setText(R.string.ch22);
                 LyricsPanelAlt.lineOne.setText(R.string.ce21);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce22);
             }
-            if (AartiFragment.currentSecond > lyricCue23 && AartiFragment.currentSecond < lyricCue25) {
+            if (highlightPositionMs > lyricCue23 && highlightPositionMs < lyricCue25) {
                 LyricsPanel.lineOne.setText(R.string.ch23);
                 LyricsPanel.lineTwo.setText(R.string.ch24);
                 LyricsPanelAlt.lineOne.setText(R.string.ce23);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce24);
             }
-            if (AartiFragment.currentSecond > lyricCue25 && AartiFragment.currentSecond < lyricCue27) {
+            if (highlightPositionMs > lyricCue25 && highlightPositionMs < lyricCue27) {
                 LyricsPanel.lineOne.setText(R.string.ch25);
                 LyricsPanel.lineTwo.setText(R.string.ch26);
                 LyricsPanelAlt.lineOne.setText(R.string.ce25);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce26);
             }
-            if (AartiFragment.currentSecond > lyricCue27 && AartiFragment.currentSecond < lyricCue29) {
+            if (highlightPositionMs > lyricCue27 && highlightPositionMs < lyricCue29) {
                 LyricsPanel.lineOne.setText(R.string.ch27);
                 LyricsPanel.lineTwo.setText(R.string.ch28);
                 LyricsPanelAlt.lineOne.setText(R.string.ce27);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce28);
             }
-            if (AartiFragment.currentSecond > lyricCue29 && AartiFragment.currentSecond < lyricCue31) {
+            if (highlightPositionMs > lyricCue29 && highlightPositionMs < lyricCue31) {
                 LyricsPanel.lineOne.setText(R.string.ch29);
                 LyricsPanel.lineTwo.setText(R.string.ch30);
                 LyricsPanelAlt.lineOne.setText(R.string.ce29);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce30);
             }
-            if (AartiFragment.currentSecond > lyricCue31 && AartiFragment.currentSecond < lyricCue33) {
+            if (highlightPositionMs > lyricCue31 && highlightPositionMs < lyricCue33) {
                 LyricsPanel.lineOne.setText(R.string.ch31);
                 LyricsPanel.lineTwo.setText(R.string.ch32);
                 LyricsPanelAlt.lineOne.setText(R.string.ce31);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce32);
             }
-            if (AartiFragment.currentSecond > lyricCue33 && AartiFragment.currentSecond < lyricCue35) {
+            if (highlightPositionMs > lyricCue33 && highlightPositionMs < lyricCue35) {
                 LyricsPanel.lineOne.setText(R.string.ch33);
                 LyricsPanel.lineTwo.setText(R.string.ch34);
                 LyricsPanelAlt.lineOne.setText(R.string.ce33);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce34);
             }
-            if (AartiFragment.currentSecond > lyricCue35 && AartiFragment.currentSecond < lyricCue37) {
+            if (highlightPositionMs > lyricCue35 && highlightPositionMs < lyricCue37) {
                 LyricsPanel.lineOne.setText(R.string.ch35);
                 LyricsPanel.lineTwo.setText(R.string.ch36);
                 LyricsPanelAlt.lineOne.setText(R.string.ce35);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce36);
             }
-            if (AartiFragment.currentSecond > lyricCue37 && AartiFragment.currentSecond < lyricCue39) {
+            if (highlightPositionMs > lyricCue37 && highlightPositionMs < lyricCue39) {
                 LyricsPanel.lineOne.setText(R.string.ch37);
                 LyricsPanel.lineTwo.setText(R.string.ch38);
                 LyricsPanelAlt.lineOne.setText(R.string.ce37);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce38);
             }
-            if (AartiFragment.currentSecond > lyricCue39 && AartiFragment.currentSecond < lyricCue41) {
+            if (highlightPositionMs > lyricCue39 && highlightPositionMs < lyricCue41) {
                 LyricsPanel.lineOne.setText(R.string.ch39);
                 LyricsPanel.lineTwo.setText(R.string.ch40);
                 LyricsPanelAlt.lineOne.setText(R.string.ce39);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce40);
             }
-            if (AartiFragment.currentSecond > lyricCue41 && AartiFragment.currentSecond < lyricCue43) {
+            if (highlightPositionMs > lyricCue41 && highlightPositionMs < lyricCue43) {
                 LyricsPanel.lineOne.setText(R.string.ch41);
                 LyricsPanel.lineTwo.setText(R.string.ch42);
                 LyricsPanelAlt.lineOne.setText(R.string.ce41);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce42);
             }
-            if (AartiFragment.currentSecond > lyricCue43 && AartiFragment.currentSecond < lyricCue45) {
+            if (highlightPositionMs > lyricCue43 && highlightPositionMs < lyricCue45) {
                 LyricsPanel.lineOne.setText(R.string.ch43);
                 LyricsPanel.lineTwo.setText(R.string.ch44);
                 LyricsPanelAlt.lineOne.setText(R.string.ce43);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce44);
             }
-            if (AartiFragment.currentSecond > lyricCue45 && AartiFragment.currentSecond < lyricCue47) {
+            if (highlightPositionMs > lyricCue45 && highlightPositionMs < lyricCue47) {
                 LyricsPanel.lineOne.setText(R.string.ch45);
                 LyricsPanel.lineTwo.setText(R.string.ch46);
                 LyricsPanelAlt.lineOne.setText(R.string.ce45);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce46);
             }
-            if (AartiFragment.currentSecond > lyricCue47 && AartiFragment.currentSecond < lyricCue49) {
+            if (highlightPositionMs > lyricCue47 && highlightPositionMs < lyricCue49) {
                 LyricsPanel.lineOne.setText(R.string.ch47);
                 LyricsPanel.lineTwo.setText(R.string.ch48);
                 LyricsPanelAlt.lineOne.setText(R.string.ce47);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce48);
             }
-            if (AartiFragment.currentSecond > lyricCue49 && AartiFragment.currentSecond < lyricCue51) {
+            if (highlightPositionMs > lyricCue49 && highlightPositionMs < lyricCue51) {
                 LyricsPanel.lineOne.setText(R.string.ch49);
                 LyricsPanel.lineTwo.setText(R.string.ch50);
                 LyricsPanelAlt.lineOne.setText(R.string.ce49);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce50);
             }
-            if (AartiFragment.currentSecond > lyricCue51 && AartiFragment.currentSecond < lyricCue53) {
+            if (highlightPositionMs > lyricCue51 && highlightPositionMs < lyricCue53) {
                 LyricsPanel.lineOne.setText(R.string.ch51);
                 LyricsPanel.lineTwo.setText(R.string.ch52);
                 LyricsPanelAlt.lineOne.setText(R.string.ce51);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce52);
             }
-            if (AartiFragment.currentSecond > lyricCue53 && AartiFragment.currentSecond < lyricCue55) {
+            if (highlightPositionMs > lyricCue53 && highlightPositionMs < lyricCue55) {
                 LyricsPanel.lineOne.setText(R.string.ch53);
                 LyricsPanel.lineTwo.setText(R.string.ch54);
                 LyricsPanelAlt.lineOne.setText(R.string.ce53);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce54);
             }
-            if (AartiFragment.currentSecond > lyricCue55 && AartiFragment.currentSecond < lyricCue57) {
+            if (highlightPositionMs > lyricCue55 && highlightPositionMs < lyricCue57) {
                 LyricsPanel.lineOne.setText(R.string.ch55);
                 LyricsPanel.lineTwo.setText(R.string.ch56);
                 LyricsPanelAlt.lineOne.setText(R.string.ce55);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce56);
             }
-            if (AartiFragment.currentSecond > lyricCue57 && AartiFragment.currentSecond < lyricCue59) {
+            if (highlightPositionMs > lyricCue57 && highlightPositionMs < lyricCue59) {
                 LyricsPanel.lineOne.setText(R.string.ch57);
                 LyricsPanel.lineTwo.setText(R.string.ch58);
                 LyricsPanelAlt.lineOne.setText(R.string.ce57);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce58);
             }
-            if (AartiFragment.currentSecond > lyricCue59 && AartiFragment.currentSecond < lyricCue61) {
+            if (highlightPositionMs > lyricCue59 && highlightPositionMs < lyricCue61) {
                 LyricsPanel.lineOne.setText(R.string.ch59);
                 LyricsPanel.lineTwo.setText(R.string.ch60);
                 LyricsPanelAlt.lineOne.setText(R.string.ce59);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce60);
             }
-            if (AartiFragment.currentSecond > lyricCue61 && AartiFragment.currentSecond < lyricCue63) {
+            if (highlightPositionMs > lyricCue61 && highlightPositionMs < lyricCue63) {
                 LyricsPanel.lineOne.setText(R.string.ch61);
                 LyricsPanel.lineTwo.setText(R.string.ch62);
                 LyricsPanelAlt.lineOne.setText(R.string.ce61);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce62);
             }
-            if (AartiFragment.currentSecond > lyricCue63 && AartiFragment.currentSecond < lyricCue65) {
+            if (highlightPositionMs > lyricCue63 && highlightPositionMs < lyricCue65) {
                 LyricsPanel.lineOne.setText(R.string.ch63);
                 LyricsPanel.lineTwo.setText(R.string.ch64);
                 LyricsPanelAlt.lineOne.setText(R.string.ce63);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce64);
             }
-            if (AartiFragment.currentSecond > lyricCue65 && AartiFragment.currentSecond < lyricCue67) {
+            if (highlightPositionMs > lyricCue65 && highlightPositionMs < lyricCue67) {
                 LyricsPanel.lineOne.setText(R.string.ch65);
                 LyricsPanel.lineTwo.setText(R.string.ch66);
                 LyricsPanelAlt.lineOne.setText(R.string.ce65);
                 LyricsPanelAlt.lineTwo.setText(R.string.ce66);
             }
-            if (AartiFragment.currentSecond > lyricCue67 && AartiFragment.currentSecond < lyricCue69) {
+            if (highlightPositionMs > lyricCue67 && highlightPositionMs < lyricCue69) {
                 LyricsPanel.lineOne.setText(R.string.ch67);
                 LyricsPanel.lineTwo.setText(R.string.ch68);
                 LyricsPanelAlt.lineOne.setText(R.string.ce67);
