@@ -193,8 +193,7 @@ public class AartiFragment extends Fragment
      */
     private int flameFrame = 0;
     /**
-     * Seven frames. Both animators wrap the index at the literal 7, so adding a frame means
-     * changing that number in both of them.
+     * Seven frames. Both animators wrap the index at the array's length.
      */
     private final int[] flameFrameIds = {
             R.drawable.f01,
@@ -245,9 +244,9 @@ public class AartiFragment extends Fragment
                 // The index is below 7 whenever this runs, so every tick advances it. When it
                 // reaches 7 it wraps to 0, which shows f02..f07 then f01, a full cycle every 700
                 // ms.
-                if (flameFrame < 7) {
+                if (flameFrame < flameFrameIds.length) {
                     flameFrame++;
-                    if (flameFrame == 7) {
+                    if (flameFrame == flameFrameIds.length) {
                         flameFrame = 0;
                     }
                     // Draws into MPA.flameView, which the lamp button shows only while the lamp is
@@ -271,9 +270,9 @@ public class AartiFragment extends Fragment
         @Override
         public void run() {
             try {
-                if (flameFrame < 7) {
+                if (flameFrame < flameFrameIds.length) {
                     flameFrame++;
-                    if (flameFrame == 7) {
+                    if (flameFrame == flameFrameIds.length) {
                         flameFrame = 0;
                     }
                     flameButton.setBackgroundResource(flameFrameIds[flameFrame]);
@@ -1162,7 +1161,7 @@ public class AartiFragment extends Fragment
                         try {
                             // The slide distance is 30% of the screen width; for example, 1080 px
                             // gives 324 px.
-                            slide = new SlideAnimation(MPA.lampWheel, (float) ((double) screenWidth * 0.3D));
+                            slide = new SlideAnimation(MPA.lampWheel, (float) (screenWidth * 0.3D));
                             slide.setAnimationListener(new Animation.AnimationListener() {
                                     public void onAnimationEnd(Animation animation) {}
                                     public void onAnimationRepeat(Animation animation) {}
@@ -1173,9 +1172,8 @@ public class AartiFragment extends Fragment
                             slide.setStartOffset(-10);
                             slide.setFillAfter(true);
                             slide.setFillEnabled(true);
-                            // -1 is Animation.INFINITE, so the slide runs until the off path calls
-                            // clearAnimation.
-                            slide.setRepeatCount(-1);
+                            // The slide runs until the off path calls clearAnimation.
+                            slide.setRepeatCount(Animation.INFINITE);
                             slide.setRepeatMode(-1);
                             // Linear, so the wheel moves at a constant speed.
                             slide.setInterpolator(new LinearInterpolator());
