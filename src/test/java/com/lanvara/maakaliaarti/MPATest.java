@@ -39,7 +39,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The app's jobs, from MPA as the app starts it, with the main looper's clock for time.
+ * The app as a user runs it, from MPA as the app starts it, with the main looper's clock for time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MPATest {
@@ -63,7 +63,6 @@ public class MPATest {
         }
     }
 
-    // Job 1: start.
     @Test
     public void startShowsControlsPanelsAndHiddenLampViewsWhileTheFlameButtonCycles() {
         for (int id : new int[] {R.id.btnPlay, R.id.flame_icon, R.id.lamp_icon, R.id.btnBell}) {
@@ -79,7 +78,6 @@ public class MPATest {
         assertEquals(7, framesSeen(R.id.flame_icon));
     }
 
-    // Job 2: play, pause, resume.
     @Test
     public void playPausesAndResumesWhereItWas() {
         click(R.id.btnPlay);
@@ -119,7 +117,6 @@ public class MPATest {
         assertEquals(paused, AartiFragment.player.getCurrentPosition(), 50);
     }
 
-    // Job 3: follow the lyrics.
     @Test
     public void panelsFollowTheCuesAndTheProgressLineCounts() {
         click(R.id.btnPlay);
@@ -151,7 +148,6 @@ public class MPATest {
         assertColours(DIM, LIT);
     }
 
-    // Job 4: repeat.
     @Test
     public void theChosenCountOfPassesPlaysThenAllGoesBackToTheStart() {
         chooseRepeatCount(2);
@@ -179,7 +175,6 @@ public class MPATest {
         assertEquals(2, RepeatSettings.trackCount);
     }
 
-    // Job 5: stop.
     @Test
     public void stopPutsAllBackAndTheNextPlayStartsFromTheBeginning() {
         click(R.id.btnPlay);
@@ -198,7 +193,6 @@ public class MPATest {
         assertTrue(AartiFragment.player.getCurrentPosition() < 1100);
     }
 
-    // Job 6: lamp.
     @Test
     public void lampOnSlidesTheWheelAndShowsTheFlameThenOffPutsAllBack() {
         click(R.id.lamp_icon);
@@ -234,7 +228,6 @@ public class MPATest {
         }
     }
 
-    // Job 7: bell.
     @Test
     public void bellOnShakesAndRingsAgainAfterEachEndThenOffStops() {
         click(R.id.btnBell);
@@ -252,7 +245,6 @@ public class MPATest {
         assertEquals(R.drawable.img_s_bell, background(R.id.btnBell));
     }
 
-    // Job 8: minimize.
     @Test
     public void miniOpensTheHomeScreen() {
         click(R.id.btnPlay);
@@ -263,7 +255,6 @@ public class MPATest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, home.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
-    // Job 9: leave and come back.
     @Test
     public void pauseStopsTheFramesResumeRunsThemAndCloseReleasesAll() {
         View flameButton = view(R.id.flame_icon);
